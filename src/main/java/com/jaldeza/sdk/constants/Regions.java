@@ -1,0 +1,6 @@
+package com.jaldeza.sdk.constants;
+
+public enum Regions {
+    EUROPE,
+    US
+}
