@@ -210,7 +210,6 @@ public class SdlMtClient implements SdlMt {
     public TranslationFileResult translateFile(TranslateFileRequest translateFileRequest) throws IOException, InterruptedException {
         File file = new File(translateFileRequest.getInputFile());
         Utils.checkFilePath(file);
-        Utils.checkDirectoryForFilePath(translateFileRequest.getOutputFile());
 
         if (translateFileRequest.getOutputFile() != null) {
             // The parent directory is taken as the text before the last File.separator in the
