@@ -29,7 +29,7 @@ public class HttpUtils {
      */
     public static String getUrlByRegion(Regions region) {
         if (region.equals(Regions.US)) {
-            return "https://us-translate-api.jaldeza.com/";
+            return "https://us-translate-api.jaldeza.com";
         } else if (region.equals(Regions.EUROPE)) {
             return "https://translate-api.sdlbeglobal.com";
         }
