@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.MessageFormat;
@@ -317,9 +318,14 @@ public class SdlMtClient implements SdlMt {
                             .collect(Collectors.toList());
                 });
 
-        List<TranslationFileResult> fileResults = allCompletableFuture.get();
-        // The pool is shut down only after get returns. All tasks have finished by then.
-        threadPool.shutdownNow();
+        List<TranslationFileResult> fileResults;
+        try {
+            fileResults = allCompletableFuture.get();
+        } finally {
+            // The pool is shut down however get ends. Unless get was interrupted, all tasks have
+            // finished by then.
+            threadPool.shutdownNow();
+        }
         return translationBatchFileResult
                 .setTranslationFileResults(fileResults);
     }
@@ -511,7 +517,7 @@ public class SdlMtClient implements SdlMt {
         translateTextRequest.setTargetLanguageId(Utils.useLanguage(translateTextRequest.getTargetLanguageId()));
         // JSONObject builds the body from the request's public getters.
         JSONObject jsonObject = new JSONObject(translateTextRequest);
-        StringEntity params = new StringEntity(jsonObject.toString());
+        StringEntity params = new StringEntity(jsonObject.toString(), StandardCharsets.UTF_8);
         request.setEntity(params);
         return request;
     }

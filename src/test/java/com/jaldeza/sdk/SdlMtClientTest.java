@@ -115,6 +115,9 @@ class SdlMtClientTest {
         assertEquals(Arrays.asList("[fra] Hello", "[fra] Good day"), small.getTranslation());
         assertFalse(small.getRequestId().isEmpty());
         assertNull(small.getTranslationStats());
+        // Text outside Latin-1 must reach the server intact.
+        assertEquals(Arrays.asList("[fra] \u041f\u0440\u0438\u0432\u0435\u0442 \u4e16\u754c"),
+                sdlMt.translateText(textRequest(Arrays.asList("\u041f\u0440\u0438\u0432\u0435\u0442 \u4e16\u754c"), "fr")).getTranslation());
 
         TranslateTextResult large = sdlMt.translateText(textRequest(LARGE_INPUT, "fr"));
         assertEquals("[fra] Sentence 499 of a long text", large.getTranslation().get(499));
