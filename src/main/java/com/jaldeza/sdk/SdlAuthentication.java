@@ -39,8 +39,8 @@ public class SdlAuthentication {
 
     public Token requestCredentialsToken(CredentialsConfiguration credentialsConfiguration, String traceIdBase) throws IOException {
 
-        String userUrl = baseUrl + "/v4/token";
-        HttpPost request = createPostRequest(userUrl, traceIdBase);
+        String tokenUrl = baseUrl + "/v4/token";
+        HttpPost request = createPostRequest(tokenUrl, traceIdBase);
         JSONObject json = new JSONObject();
         json.put("clientId", credentialsConfiguration.getClientId());
         json.put("clientSecret", credentialsConfiguration.getClientSecret());
@@ -49,8 +49,8 @@ public class SdlAuthentication {
 
     public SelfInformation getSelfInformation(Token token, String traceIdBase) throws IOException {
 
-        String userUrl = baseUrl + "/v4/accounts/api-credentials/self";
-        HttpGet request = new HttpGet(userUrl);
+        String selfInformationUrl = baseUrl + "/v4/accounts/api-credentials/self";
+        HttpGet request = new HttpGet(selfInformationUrl);
         // The header is the token type, a space, then the access token; type "Bearer" and token
         // "abc" give "Bearer abc".
         request.addHeader(HttpHeaders.AUTHORIZATION, token.getTokenType() + " " + token.getAccessToken());

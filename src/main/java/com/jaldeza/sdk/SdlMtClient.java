@@ -82,7 +82,7 @@ public class SdlMtClient implements SdlMt {
     private Token token;
     private SelfInformation selfInfo;
     private CloseableHttpClient client;
-    private SdlAuthentication sdlAuthorization;
+    private SdlAuthentication sdlAuthentication;
 
     /**
      * Add a new configuration for the {@code CredentialsConfiguration} and {@code RetryConfiguration} for the request
@@ -144,9 +144,9 @@ public class SdlMtClient implements SdlMt {
             .build();
         // The authentication object keeps the URL as it stands here. Changing the region or URL
         // after build affects this client's own requests but not token refreshes.
-        this.sdlAuthorization = new SdlAuthentication(urlByRegion, client);
-        this.token = sdlAuthorization.requestCredentialsToken(clientConfiguration.getCredentialsConfiguration(), traceIdBase);
-        this.selfInfo = sdlAuthorization.getSelfInformation(token, traceIdBase);
+        this.sdlAuthentication = new SdlAuthentication(urlByRegion, client);
+        this.token = sdlAuthentication.requestCredentialsToken(clientConfiguration.getCredentialsConfiguration(), traceIdBase);
+        this.selfInfo = sdlAuthentication.getSelfInformation(token, traceIdBase);
         // The account id is appended only after authentication. The token and self-information
         // calls carry "SDK - <version> - ", and later calls carry "SDK - <version> - 12345 - " for
         // account 12345.
@@ -446,21 +446,21 @@ public class SdlMtClient implements SdlMt {
     }
 
     private StatusTranslationResponse getStatus(String requestId) throws IOException {
-        String userUrl = urlByRegion + MessageFormat.format("/v4/mt/translations/async/{0}", requestId);
+        String statusUrl = urlByRegion + MessageFormat.format("/v4/mt/translations/async/{0}", requestId);
 
-        HttpResponse response = performBasicGetRequest(userUrl);
+        HttpResponse response = performBasicGetRequest(statusUrl);
         return HttpUtils.handleResponse(response, 200, StatusTranslationResponse.class);
     }
 
     private TranslateTextResult getTranslationResponse(String requestId) throws IOException {
-        String userUrl = urlByRegion + MessageFormat.format("/v4/mt/translations/async/{0}/content", requestId);
-        HttpResponse response = performBasicGetRequest(userUrl);
+        String contentUrl = urlByRegion + MessageFormat.format("/v4/mt/translations/async/{0}/content", requestId);
+        HttpResponse response = performBasicGetRequest(contentUrl);
         return HttpUtils.handleResponse(response, 200, TranslateTextResult.class);
     }
 
     private TranslationFileResult getTranslationFileResponse(String requestId, String finalLocation) throws IOException {
-        String userUrl = urlByRegion + MessageFormat.format("/v4/mt/translations/async/{0}/content", requestId);
-        HttpResponse response = performBasicGetRequest(userUrl);
+        String contentUrl = urlByRegion + MessageFormat.format("/v4/mt/translations/async/{0}/content", requestId);
+        HttpResponse response = performBasicGetRequest(contentUrl);
         StatusLine statusLine = response.getStatusLine();
         // On 200 with an output path, the content is written to disk, replacing any existing file,
         // and the stream is closed. Without a path the open stream goes to the caller, who must
@@ -488,14 +488,14 @@ public class SdlMtClient implements SdlMt {
     /**
      * Private method to perform a basic GET requests, used for most of the GET requests as they are repetitive.
      *
-     * @param userUrl {@link String}
+     * @param url {@link String}
      * @return {HttpResponse} The result of the GET request
      * @throws IOException if an exception occurs during the process
      */
-    private HttpResponse performBasicGetRequest(String userUrl) throws IOException {
+    private HttpResponse performBasicGetRequest(String url) throws IOException {
         // Shared by every GET. Each call gets a fresh Trace-ID built from the current base and the
         // current token.
-        HttpGet request = new HttpGet(userUrl);
+        HttpGet request = new HttpGet(url);
         request.addHeader("Authorization", token.getTokenType() + " " + token.getAccessToken());
         request.addHeader("Trace-ID", Utils.buildTraceId(traceIdBase));
         return this.client.execute(request);
@@ -607,7 +607,7 @@ public class SdlMtClient implements SdlMt {
                     try {
                         // This replaces the token field for the whole client, so requests built
                         // after this point also use the new token.
-                        token = sdlAuthorization.requestCredentialsToken(clientConfiguration
+                        token = sdlAuthentication.requestCredentialsToken(clientConfiguration
                                 .getCredentialsConfiguration(), traceIdBase);
                         context.setAttribute("overwriteAuthHeader", true);
                     } catch (IOException e) {
