@@ -47,6 +47,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpRequestInterceptor;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ServiceUnavailableRetryStrategy;
@@ -166,14 +167,14 @@ public class SdlMtClient implements SdlMt {
         // there.
         String languagePairsUrl = urlByRegion + MessageFormat.format("/v4/accounts/{0}/subscriptions/language-pairs", String.valueOf(selfInfo.getAccountId()));
         HttpResponse response = performBasicGetRequest(languagePairsUrl);
-        return HttpUtils.handleResponse(response, 200, LanguagePairsResult.class);
+        return HttpUtils.handleResponse(response, HttpStatus.SC_OK, LanguagePairsResult.class);
     }
 
     @Override
     public DictionariesResult getDictionaries() throws IOException {
         String dictionariesUrl = urlByRegion + MessageFormat.format("/v4/accounts/{0}/dictionaries", String.valueOf(selfInfo.getAccountId()));
         HttpResponse response = performBasicGetRequest(dictionariesUrl);
-        return HttpUtils.handleResponse(response, 200, DictionariesResult.class);
+        return HttpUtils.handleResponse(response, HttpStatus.SC_OK, DictionariesResult.class);
     }
 
     /**
@@ -344,12 +345,12 @@ public class SdlMtClient implements SdlMt {
             response = this.client.execute(request);
         } catch (NoHttpResponseException e) {
             throw new SdlMtException(
-                    504,
+                    HttpStatus.SC_GATEWAY_TIMEOUT,
                     new ArrayList<>(),
                     HttpUtils.getHeaderFromMessage(request, "Trace-ID")
             );
         }
-        TranslateTextResult translationTextResponse = HttpUtils.handleSyncResponse(response, 200, TranslateTextResult.class);
+        TranslateTextResult translationTextResponse = HttpUtils.handleSyncResponse(response, HttpStatus.SC_OK, TranslateTextResult.class);
         // The request id comes from the "beglobal-request-id" response header, not from the body.
         translationTextResponse.setRequestId(HttpUtils.getHeaderFromMessage(response, "beglobal-request-id"));
         return translationTextResponse;
@@ -389,7 +390,7 @@ public class SdlMtClient implements SdlMt {
         HttpResponse response = this.client.execute(request);
         // Submitting an async translation is expected to return 202 Accepted. Any other status is
         // handled as an error by handleResponse.
-        return HttpUtils.handleResponse(response, 202, AsyncTranslationResponse.class);
+        return HttpUtils.handleResponse(response, HttpStatus.SC_ACCEPTED, AsyncTranslationResponse.class);
     }
 
     private AsyncTranslationResponse executeTranslateFileRequest(TranslateFileRequest translateFileRequest, File file) throws IOException {
@@ -421,7 +422,7 @@ public class SdlMtClient implements SdlMt {
         HttpEntity entity = reqEntity.build();
         request.setEntity(entity);
         HttpResponse response = this.client.execute(request);
-        return HttpUtils.handleResponse(response, 202, AsyncTranslationResponse.class);
+        return HttpUtils.handleResponse(response, HttpStatus.SC_ACCEPTED, AsyncTranslationResponse.class);
     }
 
     private StatusTranslationResponse obtainFinalStatus(String requestId, long fileSize) throws IOException, InterruptedException {
@@ -449,13 +450,13 @@ public class SdlMtClient implements SdlMt {
         String statusUrl = urlByRegion + MessageFormat.format("/v4/mt/translations/async/{0}", requestId);
 
         HttpResponse response = performBasicGetRequest(statusUrl);
-        return HttpUtils.handleResponse(response, 200, StatusTranslationResponse.class);
+        return HttpUtils.handleResponse(response, HttpStatus.SC_OK, StatusTranslationResponse.class);
     }
 
     private TranslateTextResult getTranslationResponse(String requestId) throws IOException {
         String contentUrl = urlByRegion + MessageFormat.format("/v4/mt/translations/async/{0}/content", requestId);
         HttpResponse response = performBasicGetRequest(contentUrl);
-        return HttpUtils.handleResponse(response, 200, TranslateTextResult.class);
+        return HttpUtils.handleResponse(response, HttpStatus.SC_OK, TranslateTextResult.class);
     }
 
     private TranslationFileResult getTranslationFileResponse(String requestId, String finalLocation) throws IOException {
@@ -465,7 +466,7 @@ public class SdlMtClient implements SdlMt {
         // On 200 with an output path, the content is written to disk, replacing any existing file,
         // and the stream is closed. Without a path the open stream goes to the caller, who must
         // read and close it to release the connection.
-        if (statusLine.getStatusCode() == 200) {
+        if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
             InputStream inputStream = response.getEntity().getContent();
             TranslationFileResult translationFileResult = new TranslationFileResult();
             if (finalLocation != null) {
@@ -603,7 +604,7 @@ public class SdlMtClient implements SdlMt {
                 // Every status from 500 to 511 is retried without changing the request.
                 if (code >= 500 && code <= 511) {
                     return true;
-                } else if (code == 401 && !requestUri.equals("/v4/token")) {
+                } else if (code == HttpStatus.SC_UNAUTHORIZED && !requestUri.equals("/v4/token")) {
                     try {
                         // This replaces the token field for the whole client, so requests built
                         // after this point also use the new token.
@@ -614,7 +615,7 @@ public class SdlMtClient implements SdlMt {
                         logger.warn("Unable to regenerate token");
                     }
                     return true;
-                } else if (code == 401 && requestUri.equals("/v4/token")) {
+                } else if (code == HttpStatus.SC_UNAUTHORIZED && requestUri.equals("/v4/token")) {
                     return true;
                 }
                 return false;
