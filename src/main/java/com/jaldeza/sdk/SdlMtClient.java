@@ -367,10 +367,9 @@ public class SdlMtClient implements SdlMt {
     public TranslateTextResult translateAsyncText(TranslateTextRequest translateTextRequest, Long inputSize) throws IOException, InterruptedException {
         AsyncTranslationResponse translationResponse = executeTranslateTextRequest(translateTextRequest);
         StatusTranslationResponse statusResponse = obtainFinalStatus(translationResponse.getRequestId(), inputSize);
-        TranslateTextResult translationTextResponse = null;
         switch (statusResponse.getTranslationStatus()) {
             case "DONE":
-                translationTextResponse = getTranslationResponse(translationResponse.getRequestId());
+                TranslateTextResult translationTextResponse = getTranslationResponse(translationResponse.getRequestId());
                 return populateAsyncTranslationResult(translationTextResponse, statusResponse, translationResponse.getRequestId());
             case "FAILED":
                 throw new TranslationException("FAILED", translationResponse.getRequestId(), statusResponse.getErrors());
@@ -548,8 +547,7 @@ public class SdlMtClient implements SdlMt {
         out.writeObject(list);
         out.close();
 
-        byte[] objectBytes = baos.toByteArray();
-        return objectBytes.length;
+        return baos.toByteArray().length;
     }
 
     /**
@@ -586,7 +584,7 @@ public class SdlMtClient implements SdlMt {
      * @return {ServiceUnavailableRetryStrategy}
      */
     private ServiceUnavailableRetryStrategy buildRetryHandler() {
-        ServiceUnavailableRetryStrategy serviceUnavailableRetryStrategy = new ServiceUnavailableRetryStrategy() {
+        return new ServiceUnavailableRetryStrategy() {
             @Override
             public boolean retryRequest(HttpResponse response, int executionCount,
                                         HttpContext context) {
@@ -630,7 +628,6 @@ public class SdlMtClient implements SdlMt {
                         .getDelay();
             }
         };
-        return serviceUnavailableRetryStrategy;
     }
 
     /**

@@ -65,8 +65,7 @@ public class HttpUtils {
         // receive null.
         String responseJSON = EntityUtils.toString(response.getEntity());
         Gson gson = new Gson();
-        T finalResponse = gson.fromJson(responseJSON, type);
-        return finalResponse;
+        return gson.fromJson(responseJSON, type);
     }
 
     /**
